@@ -1,0 +1,30 @@
+package com.jalvilia.rapiddeploy.plugins.products.docker.docker.cli.commands;
+
+import com.jalvilia.rapiddeploy.exceptions.CommandExecutionException;
+import com.jalvilia.rapiddeploy.exceptions.CommandInvocationException;
+import com.jalvilia.rapiddeploy.plugins.products.docker.docker.domain.DockerEnvironmentDomain;
+import com.jalvilia.rapiddeploy.plugins.products.docker.docker.utils.DockerUtils;
+import com.jalvilia.rapiddeploy.utilities.command.AbstractCommand;
+import com.jalvilia.rapiddeploy.utilities.exec.ArgumentListBuilder;
+
+import org.apache.commons.logging.Log;
+
+/**
+ * Lists all containers, then builds "docker rm -f" with each of their ids.
+ */
+public class RemoveAllContainersCommand extends AbstractCommand<DockerEnvironmentDomain> {
+
+    private final Log log;
+
+    public RemoveAllContainersCommand(DockerEnvironmentDomain configurationProvider, Log log) {
+        super(configurationProvider);
+        this.log = log;
+    }
+
+    @Override
+    public ArgumentListBuilder getArguments() throws CommandExecutionException, CommandInvocationException {
+        DockerUtils dockerUtils = new DockerUtils(getConfigurationProvider());
+        String ids = dockerUtils.run(new RunCommand(getConfigurationProvider(), "ps -a -q"), log);
+        return new RunCommand(getConfigurationProvider(), "rm -f " + ids).getArguments();
+    }
+}

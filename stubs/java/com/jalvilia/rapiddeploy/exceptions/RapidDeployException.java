@@ -1,0 +1,11 @@
+// Stand-in for the host deployment server's framework: a checked exception the plug-in's tasks throw.
+package com.jalvilia.rapiddeploy.exceptions;
+
+public class RapidDeployException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public RapidDeployException(String message) {
+        super(message);
+    }
+}
