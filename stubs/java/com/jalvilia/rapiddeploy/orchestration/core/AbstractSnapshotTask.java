@@ -1,6 +1,7 @@
 // Stand-in for the host deployment server's framework: the base of the tasks the server runs.
 package com.jalvilia.rapiddeploy.orchestration.core;
 
+import com.jalvilia.rapiddeploy.utilities.bool.BooleanUtils;
 import com.jalvilia.rapiddeploy.utilities.os.OsUtils;
 
 import java.io.File;
@@ -50,7 +51,7 @@ public abstract class AbstractSnapshotTask {
     }
 
     public boolean isSaveOnTarget() {
-        return "true".equals(getTaskParameter("saveOnTarget"));
+        return BooleanUtils.getSafeValue(getTaskParameter("saveOnTarget"));
     }
 
     /**

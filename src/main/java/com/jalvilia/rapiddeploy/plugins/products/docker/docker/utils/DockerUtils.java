@@ -31,7 +31,8 @@ public class DockerUtils {
      */
     public String run(Command command, Log log) throws CommandExecutionException, CommandInvocationException {
         List<String> args = command.getArguments().toList();
-        log.info("Running command: " + String.join(" ", args));
+        String commandLine = String.join(" ", args);
+        log.info("Running command: " + commandLine);
 
         ProcessBuilder builder = new ProcessBuilder(args);
         if (StringUtils.isNotBlank(domain.getDockerHost())) {
@@ -47,7 +48,7 @@ public class DockerUtils {
             error = IOUtils.toString(process.getErrorStream(), Charset.defaultCharset()).trim();
             exitCode = process.waitFor();
         } catch (IOException | InterruptedException e) {
-            throw new CommandInvocationException("Could not run command: " + String.join(" ", args), e);
+            throw new CommandInvocationException("Could not run command: " + commandLine, e);
         }
 
         if (exitCode != 0) {
