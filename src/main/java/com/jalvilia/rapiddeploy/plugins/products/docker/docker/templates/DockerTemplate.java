@@ -197,8 +197,8 @@ public class DockerTemplate extends AbstractTemplateHandler<String> implements I
 	private void getSectionList(PluginTemplateSection pluginTemplateSection, String fieldConcatenator) {
 		DockerDomainComponent datapowerDomainComponent = getComponent(pluginTemplateSection, null);
 
-		// Non-copied sections never start or extend a list.
-		if (!pluginTemplateSection.isCopy()) {
+		// Non-copied sections and sections of no component never start or extend a list.
+		if (!pluginTemplateSection.isCopy() || datapowerDomainComponent == null) {
 			if (sectionList != null) {
 				if (needsExport) {
 					needsExport = false;

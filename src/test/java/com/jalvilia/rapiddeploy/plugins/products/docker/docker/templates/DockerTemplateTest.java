@@ -27,8 +27,9 @@ class DockerTemplateTest {
     Path project;
 
     private Map<File, InputStream> configurationFiles(String sectionKey, boolean enabled, boolean copy,
-            String orchestrationType) throws Exception {
+            String orchestrationType, PluginTemplateSection... sectionsBefore) throws Exception {
         PluginData pluginData = new PluginData();
+        pluginData.getSections().addAll(List.of(sectionsBefore));
         pluginData.getSections().add(new PluginTemplateSection(sectionKey, sectionKey, null, enabled, copy,
                 List.of(new DynamicField("createOrchestrationOfType", orchestrationType))));
         DockerTemplate template = new DockerTemplate();
@@ -53,6 +54,12 @@ class DockerTemplateTest {
             assertEquals(project.resolve("orchestration.xml").toFile(), file.getKey());
             assertEquals(resource, new String(file.getValue().readAllBytes(), StandardCharsets.UTF_8));
         }
+
+        // A copied section of no component, such as copied domain settings, is passed over.
+        PluginTemplateSection copiedSettings = new PluginTemplateSection("domainSettings_1", "domainSettings", null,
+                true, true, List.of());
+        assertEquals(1, configurationFiles("orchestration_1", true, true, "Deploy Image and Run Container",
+                copiedSettings).size());
     }
 
     @Test
