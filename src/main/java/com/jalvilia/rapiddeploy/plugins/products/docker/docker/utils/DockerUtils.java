@@ -9,6 +9,8 @@ import com.jalvilia.rapiddeploy.utilities.command.Command;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -44,10 +46,14 @@ public class DockerUtils {
         int exitCode;
         try {
             Process process = builder.start();
+            // stderr is read beside stdout, so that neither pipe can fill and stall the process.
+            FutureTask<String> errorReader = new FutureTask<String>(
+                    () -> IOUtils.toString(process.getErrorStream(), Charset.defaultCharset()).trim());
+            new Thread(errorReader).start();
             output = IOUtils.toString(process.getInputStream(), Charset.defaultCharset()).trim();
-            error = IOUtils.toString(process.getErrorStream(), Charset.defaultCharset()).trim();
+            error = errorReader.get();
             exitCode = process.waitFor();
-        } catch (IOException | InterruptedException e) {
+        } catch (IOException | InterruptedException | ExecutionException e) {
             throw new CommandInvocationException("Could not run command: " + commandLine, e);
         }
 
