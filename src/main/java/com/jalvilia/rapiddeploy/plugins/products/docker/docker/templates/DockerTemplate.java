@@ -195,10 +195,10 @@ public class DockerTemplate extends AbstractTemplateHandler<String> implements I
 	}
 
 	private void getSectionList(PluginTemplateSection pluginTemplateSection, String fieldConcatenator) {
-		DockerDomainComponent datapowerDomainComponent = getComponent(pluginTemplateSection, null);
+		DockerDomainComponent dockerDomainComponent = getComponent(pluginTemplateSection, null);
 
 		// Non-copied sections and sections of no component never start or extend a list.
-		if (!pluginTemplateSection.isCopy() || datapowerDomainComponent == null) {
+		if (!pluginTemplateSection.isCopy() || dockerDomainComponent == null) {
 			if (sectionList != null) {
 				if (needsExport) {
 					needsExport = false;
@@ -208,25 +208,25 @@ public class DockerTemplate extends AbstractTemplateHandler<String> implements I
 			return;
 		} else {
 			if (currentComponent == null) {
-				currentComponent = datapowerDomainComponent;
+				currentComponent = dockerDomainComponent;
 				// Because the value equals the name, suffix "_1" gives a newline followed by
 				// "orchestration = [orchestration_1,".
-				sectionList = newline + datapowerDomainComponent.getValue() + " = [" + datapowerDomainComponent
+				sectionList = newline + dockerDomainComponent.getValue() + " = [" + dockerDomainComponent
 						+ fieldConcatenator + ",";
 				needsExport = true;
-			} else if (datapowerDomainComponent.toString().equals(currentComponent.toString())) {
+			} else if (dockerDomainComponent.toString().equals(currentComponent.toString())) {
 				// Consecutive copies of the same component extend the current list, for example
 				// "orchestration_1,orchestration_2,".
-				sectionList += datapowerDomainComponent + fieldConcatenator + ",";
+				sectionList += dockerDomainComponent + fieldConcatenator + ",";
 				needsExport = true;
-			} else if (!datapowerDomainComponent.toString().equals(currentComponent.toString())) {
+			} else if (!dockerDomainComponent.toString().equals(currentComponent.toString())) {
 				log.debug("Section List: " + sectionList);
 				if (sectionList != null) {
 					needsExport = false;
 				}
 				// A different component drops the current list and starts a new one.
-				currentComponent = datapowerDomainComponent;
-				sectionList = newline + datapowerDomainComponent.getValue() + " = [" + datapowerDomainComponent
+				currentComponent = dockerDomainComponent;
+				sectionList = newline + dockerDomainComponent.getValue() + " = [" + dockerDomainComponent
 						+ fieldConcatenator + ",";
 				needsExport = true;
 			}
