@@ -24,7 +24,7 @@ public class DockerBuild extends AbstractDockerTask {
         // BuildCommand takes all its settings from the domain. Any failure from run propagates out
         // of runTask before a job parameter is written.
         Command runCmd = new BuildCommand(getDomain());
-        String containerId = run(runCmd).toString();
+        String containerId = run(runCmd);
 
         log.info("Docker Container ID: [" + containerId + "]");
 

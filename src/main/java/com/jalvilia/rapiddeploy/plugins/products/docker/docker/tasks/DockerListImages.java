@@ -25,7 +25,7 @@ public class DockerListImages extends AbstractDockerTask {
         // quiet and all go straight to the command instead of through the domain.
         Command cmd = new ListImagesCommand(getDomain(), quiet, all);
 
-        String images = run(cmd).toString();
+        String images = run(cmd);
         log.info("Docker Images: [" + images + "]");
 
         // If there is an outputParameter, lets set it.

@@ -22,7 +22,7 @@ public class DockerPullImage extends AbstractDockerTask {
 
         Command pullCmd = new PullCommand(getDomain());
         // A failed pull propagates out of runTask, so nothing is written to the job parameters.
-        String imageId = run(pullCmd).toString();
+        String imageId = run(pullCmd);
 
         log.info("Docker Image ID: [" + imageId + "]");
 

@@ -23,7 +23,7 @@ public class DockerRemoveAllContainers extends AbstractDockerTask {
         // Unlike the other task commands, this one also receives the masked-password log.
         Command runCmd = new RemoveAllContainersCommand(getDomain(), getMaskedPasswordLog());
         // A failure propagates before the job parameters are touched.
-        String containerId = run(runCmd).toString();
+        String containerId = run(runCmd);
 
         log.info("Docker Container ID: [" + containerId + "]");
 

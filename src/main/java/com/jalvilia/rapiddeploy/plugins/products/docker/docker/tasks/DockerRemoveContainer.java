@@ -20,7 +20,7 @@ public class DockerRemoveContainer extends AbstractDockerTask {
         // A failure to stop is only logged, so removal is still attempted.
         try {
             Command stopCmd = new StopContainerCommand(getDomain());
-            String containerId = run(stopCmd).toString();
+            String containerId = run(stopCmd);
 
             log.info("Docker Container ID: [" + containerId + "]");
         } catch (Exception e) {
@@ -29,7 +29,7 @@ public class DockerRemoveContainer extends AbstractDockerTask {
 
         // Removal is not wrapped, so a failure here propagates and fails the task.
         Command rmCmd = new RemoveContainerCommand(getDomain());
-        String containerId = run(rmCmd).toString();
+        String containerId = run(rmCmd);
 
         log.info("Docker Container ID: [" + containerId + "]");
     }

@@ -25,7 +25,7 @@ public class DockerRemoveImage extends AbstractDockerTask {
         // Both container steps only log their failures, so image removal always runs.
         try {
             Command stopCmd = new StopContainerCommand(getDomain());
-            String containerId = run(stopCmd).toString();
+            String containerId = run(stopCmd);
 
             log.info("Docker Container ID: [" + containerId + "]");
         } catch (Exception e) {
@@ -34,7 +34,7 @@ public class DockerRemoveImage extends AbstractDockerTask {
 
         try {
             Command rmCmd = new RemoveContainerCommand(getDomain());
-            String containerId = run(rmCmd).toString();
+            String containerId = run(rmCmd);
 
             log.info("Docker Container ID: [" + containerId + "]");
         } catch (Exception e) {
@@ -43,7 +43,7 @@ public class DockerRemoveImage extends AbstractDockerTask {
 
         // Only this step can fail the task.
         Command rmiCmd = new RemoveImageCommand(getDomain());
-        String containerId = run(rmiCmd).toString();
+        String containerId = run(rmiCmd);
 
         log.info("Docker Image IDs: [" + containerId + "]");
     }

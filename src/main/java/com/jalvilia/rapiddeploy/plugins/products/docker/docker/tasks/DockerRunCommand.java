@@ -28,7 +28,7 @@ public class DockerRunCommand extends AbstractDockerTask {
 
         Command cmd = new RunCommand(getDomain(), command);
 
-        String commandOut = run(cmd).toString();
+        String commandOut = run(cmd);
         log.info("Docker Command Output: [" + commandOut + "]");
 
         // If there is an outputParameter, lets set it.

@@ -22,7 +22,7 @@ public class DockerRunContainer extends AbstractDockerTask {
 
         Command runCmd = new RunContainerCommand(getDomain());
         // Run failures propagate, so the output parameter is set only after a successful run.
-        String containerId = run(runCmd).toString();
+        String containerId = run(runCmd);
 
         log.info("Docker Container ID: [" + containerId + "]");
 

@@ -28,7 +28,7 @@ public class DockerStartContainer extends AbstractDockerTask {
 		Command runCmd = new StartContainerCommand(getDomain());
 		// The whole output of the start command is treated as the container ID. It is logged, and
 		// it may be exported below.
-		String containerId = run(runCmd).toString();
+		String containerId = run(runCmd);
 		log.info("Docker Container ID: [" + containerId + "]");
 
 		// --Parse Output Parameters

@@ -29,7 +29,7 @@ public class DockerStopAllContainers extends AbstractDockerTask {
 		Command runCmd = new StopAllContainersCommand(getDomain(), this.getMaskedPasswordLog());
 		// Whatever the stop-all command prints is treated as the result. It is logged under the
 		// container ID label and may be exported below.
-		String containerId = run(runCmd).toString();
+		String containerId = run(runCmd);
 		log.info("Docker Container ID: [" + containerId + "]");
 
 		// --Parse Output Parameters

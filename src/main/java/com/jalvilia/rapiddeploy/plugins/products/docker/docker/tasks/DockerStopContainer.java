@@ -28,7 +28,7 @@ public class DockerStopContainer extends AbstractDockerTask {
 		Command runCmd = new StopContainerCommand(getDomain());
 		// The whole output of the stop command is treated as the container ID. It is logged, and
 		// it may be exported below.
-		String containerId = run(runCmd).toString();
+		String containerId = run(runCmd);
 		log.info("Docker Container ID: [" + containerId + "]");
 
 		// --Parse Output Parameters

@@ -28,7 +28,7 @@ public class DockerVersion extends AbstractDockerTask {
 		Command cmd = new VersionCommand(getDomain());
 		// The whole output of the version command is the version string. It is logged, and it may
 		// be exported below.
-		String version = run(cmd).toString();
+		String version = run(cmd);
 		log.info("Docker Version: [" + version + "]");
 
 		// --Parse Output Parameters
